@@ -77,6 +77,7 @@ class PermissionTest {
     void loginSetsNewPlayersToDefaultAndGivesReturningOnesTheirParents() {
         assertTrue(run("join Steve").contains("Steve\u00a76 has been set to default"));
         assertEquals("default", groupOnDisk("Steve"));
+        assertTrue(run("perms Steve").contains("permission.node=true"));
         run("permission Steve admin", "join Steve");
         assertEquals("admin.node=true\nminecraft.command.list=true\npermission.node=true\nvip.node=true\n", run("perms Steve"));
     }
