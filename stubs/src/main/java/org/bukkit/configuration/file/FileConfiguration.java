@@ -33,7 +33,7 @@ public class FileConfiguration {
         set(values, path, value);
     }
     public Object get(String path) {
-        Object value = find(all(), path);
+        Object value = find(values, path);
         return value != null ? value : find(defaults, path);
     }
     public String getString(String path) {
