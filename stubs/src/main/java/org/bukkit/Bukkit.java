@@ -3,7 +3,6 @@ package org.bukkit;
 
 import java.util.Collection;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public final class Bukkit {
@@ -17,7 +16,7 @@ public final class Bukkit {
     public static Player getPlayerExact(String name) {
         return server.getPlayerExact(name);
     }
-    public static CommandSender getConsoleSender() {
+    public static Server getConsoleSender() {
         return server;
     }
     public static Collection<Player> getOnlinePlayers() {

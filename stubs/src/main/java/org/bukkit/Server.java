@@ -120,7 +120,7 @@ public class Server implements CommandSender {
             try {
                 task.run();
             } catch (RuntimeException e) {
-                e.printStackTrace();
+                e.printStackTrace(System.out);
             }
         };
     }
@@ -142,9 +142,5 @@ public class Server implements CommandSender {
     @Override
     public void sendMessage(String message) {
         System.out.println(message);
-    }
-    @Override
-    public String getName() {
-        return "CONSOLE";
     }
 }

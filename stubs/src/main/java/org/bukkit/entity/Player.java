@@ -16,7 +16,6 @@ public class Player implements CommandSender {
         this.name = name;
         this.playerListName = name;
     }
-    @Override
     public String getName() {
         return name;
     }
