@@ -91,8 +91,8 @@ class PermissionTest {
         assertTrue(run("join Mover", "permission Mover guest").contains("You changed Mover group to guest"));
         assertEquals("guest", groupOnDisk("Mover"));
         String moved = run("perms Mover");
-        assertTrue(moved.contains("guest.node=true") && moved.contains("permission.node=false"));
-        run("permission Mover nosuch");
+        assertTrue(moved.contains("guest.node=true") && moved.contains("permission.node=false") && moved.contains("minecraft.command.list=true"));
+        assertEquals("", run("permission Mover nosuch", "permission Nobody guest"));
         assertEquals("guest", groupOnDisk("Mover"));
         assertEquals(moved, run("perms Mover"));
     }

@@ -29,11 +29,15 @@ public class PermissionCommand implements CommandExecutor, TabCompleter {
         } else if (args.length == 2) {
             if (PermissionConfig.get().getKeys(false).contains(args[1])) {
                 Player target = Bukkit.getPlayerExact(args[0]);
+                if (target == null) {
+                    return true;
+                }
                 String group = args[1];
+                List<String> oldPermissions = Settings.getPermissions(target);
                 PlayerConfig.get().set(target.getUniqueId() + ".group", group);
                 PlayerConfig.save();
-                for (PermissionAttachmentInfo permission : target.getEffectivePermissions()) {
-                    permission.getPermissible().addAttachment(Permission.instance, permission.getPermission(), false);
+                for (String permission : oldPermissions) {
+                    target.addAttachment(Permission.instance, permission, false);
                 }
                 for (String permissions : Settings.getPermissions(target)) {
                     for (PermissionAttachmentInfo permissionAttachmentInfo : target.getEffectivePermissions()) {
@@ -57,6 +61,9 @@ public class PermissionCommand implements CommandExecutor, TabCompleter {
         } else if (args.length == 3) {
             Player target = Bukkit.getPlayerExact(args[0]);
             List<String> yeet = new ArrayList<>();
+            if (target == null) {
+                return yeet;
+            }
             yeet.add(String.valueOf(PlayerConfig.get().getString(target.getUniqueId() + ".group").equals(args[1])).toLowerCase());
             return yeet;
         } else {
