@@ -64,7 +64,7 @@ public class PermissionCommand implements CommandExecutor, TabCompleter {
             if (target == null) {
                 return yeet;
             }
-            yeet.add(String.valueOf(PlayerConfig.get().getString(target.getUniqueId() + ".group").equals(args[1])).toLowerCase());
+            yeet.add(String.valueOf(PlayerConfig.get().getString(target.getUniqueId() + ".group").equals(args[1])));
             return yeet;
         } else {
             return null;

@@ -20,8 +20,6 @@ public class Settings {
     }
     public static List<String> getPermissions(Player player) {
         List<String> permissions = new ArrayList<>();
-        for (String s : PermissionConfig.get().getKeys(false)) {
-        }
         for (String permission : PermissionConfig.get().getStringList(getGroup(player) + ".permission")) {
             permissions.add(permission);
         }
