@@ -39,9 +39,9 @@ public class PermissionCommand implements CommandExecutor, TabCompleter {
                 for (String permission : oldPermissions) {
                     target.addAttachment(Permission.instance, permission, false);
                 }
-                for (String permissions : Settings.getPermissions(target)) {
+                for (String permission : Settings.getPermissions(target)) {
                     for (PermissionAttachmentInfo permissionAttachmentInfo : target.getEffectivePermissions()) {
-                        permissionAttachmentInfo.getPermissible().addAttachment(Permission.instance, permissions, true);
+                        permissionAttachmentInfo.getPermissible().addAttachment(Permission.instance, permission, true);
                     }
                 }
                 target.updateCommands();
@@ -53,19 +53,19 @@ public class PermissionCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
         if (args.length == 2) {
-            List<String> commands = new ArrayList<>();
-            for (String groups : PermissionConfig.get().getKeys(false)) {
-                commands.add(groups);
+            List<String> groups = new ArrayList<>();
+            for (String group : PermissionConfig.get().getKeys(false)) {
+                groups.add(group);
             }
-            return commands;
+            return groups;
         } else if (args.length == 3) {
             Player target = Bukkit.getPlayerExact(args[0]);
-            List<String> yeet = new ArrayList<>();
+            List<String> completions = new ArrayList<>();
             if (target == null) {
-                return yeet;
+                return completions;
             }
-            yeet.add(String.valueOf(PlayerConfig.get().getString(target.getUniqueId() + ".group").equals(args[1])));
-            return yeet;
+            completions.add(String.valueOf(PlayerConfig.get().getString(target.getUniqueId() + ".group").equals(args[1])));
+            return completions;
         } else {
             return null;
         }

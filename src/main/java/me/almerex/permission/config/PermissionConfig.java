@@ -22,13 +22,13 @@ public class PermissionConfig {
             }
             get().addDefault("default.prefix", "");
             get().addDefault("default.suffix", " &7Default");
-            List<String> permissionsSet = new ArrayList<>();
-            permissionsSet.add("permission.node");
-            get().addDefault("default.permission", permissionsSet);
+            List<String> permissions = new ArrayList<>();
+            permissions.add("permission.node");
+            get().addDefault("default.permission", permissions);
             get().addDefault("vip.prefix", "");
             get().addDefault("vip.suffix", " &7Default");
             get().addDefault("vip.parent" ,"default");
-            get().addDefault("vip.permission", permissionsSet);
+            get().addDefault("vip.permission", permissions);
             get().options().copyDefaults(true);
             save();
         }

@@ -20,7 +20,7 @@ public class PlayerLogin implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler (priority = EventPriority.NORMAL)
-    public void onPlayerJoin(PlayerLoginEvent event) {
+    public void onPlayerLogin(PlayerLoginEvent event) {
         Player player = event.getPlayer();
         if (!PlayerConfig.get().getKeys(false).contains(player.getUniqueId().toString())) {
             PlayerConfig.get().set(player.getUniqueId() + ".group", Config.get().getString("group.default"));
@@ -32,9 +32,9 @@ public class PlayerLogin implements Listener {
             }
             Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&',"&6&l[&ePermission&6&l]&r &f" + player.getName() + "&6 has been set to default"));
         } else {
-            for (String permissions : Settings.getPermissions(player)) {
+            for (String permission : Settings.getPermissions(player)) {
                 for (PermissionAttachmentInfo permissionAttachmentInfo : player.getEffectivePermissions()) {
-                    permissionAttachmentInfo.getPermissible().addAttachment(Permission.instance, permissions, true);
+                    permissionAttachmentInfo.getPermissible().addAttachment(Permission.instance, permission, true);
                 }
             }
         }
